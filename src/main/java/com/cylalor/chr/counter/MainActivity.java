@@ -22,11 +22,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        min= (Button)findViewById(R.id.min);
-        btPlus = (Button)findViewById(R.id.btPlus);
-        txCount = (TextView)findViewById(R.id.txCount);
-        txReset = (Button)findViewById(R.id.txReset);
-        textview=(TextView)findViewById(R.id.textView);
+        min= findViewById(R.id.min);
+        btPlus = findViewById(R.id.btPlus);
+        txCount = findViewById(R.id.txCount);
+        txReset = findViewById(R.id.txReset);
+        textview=findViewById(R.id.textView);
 
         min.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
                 txCount.setText(myCountvalue+"");
             }
         });
-        TextView textView = (TextView)findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // Must run after txCount is assigned, since LoadData writes the restored value into it.
         LoadData();
