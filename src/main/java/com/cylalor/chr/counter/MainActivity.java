@@ -53,8 +53,7 @@ public class MainActivity extends AppCompatActivity {
                 txCount.setText(myCountvalue+"");
             }
         });
-        TextView textView = findViewById(R.id.textView);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textview.setMovementMethod(LinkMovementMethod.getInstance());
         // Must run after txCount is assigned, since LoadData writes the restored value into it.
         LoadData();
     }
