@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void saveData () {
-        SharedPreferences sharedPrefs = getSharedPreferences("savecounter", 0); //To create a file and save things
+        SharedPreferences sharedPrefs = getSharedPreferences("savecounter", MODE_PRIVATE); //To create a file and save things
         SharedPreferences.Editor editor = sharedPrefs.edit();
 
         editor.putInt("counterValue", myCountvalue);
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void LoadData () {
-        SharedPreferences sharedPrefs = getSharedPreferences("savecounter", 0); // get the file you created
+        SharedPreferences sharedPrefs = getSharedPreferences("savecounter", MODE_PRIVATE); // get the file you created
         // Falls back to 0 when nothing has been saved yet, such as on first launch.
         myCountvalue = sharedPrefs.getInt("counterValue", 0);
 
