@@ -79,7 +79,7 @@ public class MainActivityTest {
         tap(first.get(), R.id.btPlus, 5);
         first.pause().stop().destroy();
         assertEquals(5, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("savecounter", 0).getInt("counterValue", -1));
+                .getSharedPreferences("savecounter", Context.MODE_PRIVATE).getInt("counterValue", -1));
         assertEquals("5", count(launch().get()));
     }
 
